@@ -1,0 +1,240 @@
+package net.pelbelix.nmsutils;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
+
+import net.minecraft.server.v1_10_R1.Entity;
+import net.minecraft.server.v1_10_R1.EntityInsentient;
+import net.minecraft.server.v1_10_R1.EntityPlayer;
+import net.minecraft.server.v1_10_R1.EnumParticle;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityMetadata;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityVelocity;
+import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntity;
+import net.minecraft.server.v1_10_R1.PacketPlayOutWorldBorder;
+import net.minecraft.server.v1_10_R1.PacketPlayOutWorldParticles;
+import net.minecraft.server.v1_10_R1.PlayerConnection;
+import net.minecraft.server.v1_10_R1.PlayerInteractManager;
+import net.minecraft.server.v1_10_R1.WorldBorder;
+import net.minecraft.server.v1_10_R1.WorldServer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_10_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Built on the v1_10_R1 internal classes; every method casts Bukkit objects to their Craft types,
+ * so it only works on a server of that package.
+ */
+public final class v1_10_R1 implements INMS {
+	/**
+	 * getField sees public fields only, inherited ones included; if the lookup fails,
+	 * invulnerableField stays null.
+	 */
+	static
+	{
+		Field field;
+		try
+		{
+			field = Entity.class.getField("invulnerable");
+			field.setAccessible(true);
+			invulnerableField = field;
+		}
+		catch (NoSuchFieldException e)
+		{
+		}
+	}
+
+	/**
+	 * Must keep no initializer: it is declared after the static block, and an initializer here
+	 * would run later and overwrite the value the block stored.
+	 */
+	private static Field invulnerableField;
+
+	@Override
+	public void setSilent(org.bukkit.entity.Entity entity, boolean silent) {
+		((CraftEntity) entity).getHandle().b(silent);
+	}
+
+	@Override
+	public void setInvincible(org.bukkit.entity.Entity entity, boolean invincible) {
+		try {
+			invulnerableField.setBoolean(((CraftEntity) entity).getHandle(), invincible);
+		} catch (IllegalAccessException ignored) {
+		}
+	}
+
+	@Override
+	public void playWorldBorder(Player player, Location location, int size) {
+		// Returns silently for a null location or one without a world.
+		if (location == null || location.getWorld() == null) {
+			return;
+		}
+
+		WorldBorder border = new WorldBorder();
+		border.world = ((CraftWorld) location.getWorld()).getHandle();
+		border.setSize(size);
+		// Only X and Z are used; the border is a new object sent to this player alone, so the
+		// world's own border is untouched.
+		border.setCenter(location.getX(), location.getZ());
+
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(
+				new PacketPlayOutWorldBorder(border,
+						PacketPlayOutWorldBorder.EnumWorldBorderAction.INITIALIZE));
+	}
+
+	@Override
+	public void setPing(Player player, int ping) {
+		((CraftPlayer) player).getHandle().ping = ping;
+	}
+
+	@Override
+	public void hidePlayer(Plugin plugin, Player player) {
+		EntityPlayer entityPlayer = ((CraftPlayer) player).getHandle();
+		PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(
+				PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entityPlayer);
+
+		// hidePlayer runs first because hiding removes the player-info entry; the ADD_PLAYER
+		// packet sent afterwards puts that entry back for each viewer while the entity stays
+		// hidden.
+		for (Player players : Bukkit.getOnlinePlayers()) {
+			players.hidePlayer(plugin, player);
+			((CraftPlayer) players).getHandle().playerConnection.sendPacket(packet);
+		}
+	}
+
+
+	@Override
+	public void showPlayer(Plugin plugin, Player player) {
+		for (Player players : Bukkit.getOnlinePlayers()) {
+			players.showPlayer(player);
+		}
+	}
+
+	@Override
+	public void showPlayer(Plugin plugin, Player player, Player target) {
+		player.showPlayer(target);
+	}
+
+	@Override
+	public void hidePlayer(Plugin plugin, Player player, Player target) {
+		EntityPlayer entityPlayer = ((CraftPlayer) player).getHandle();
+		PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(
+				PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entityPlayer);
+
+		// Here target is the viewer and player is the one hidden, the reverse of the
+		// three-argument showPlayer.
+		target.hidePlayer(plugin, player);
+		((CraftPlayer) target).getHandle().playerConnection.sendPacket(packet);
+	}
+
+	@Override
+	public int calculateMobEXPDrops(org.bukkit.entity.Entity entity) {
+		return 0;
+	}
+
+	@Override
+	public org.bukkit.entity.Entity spawnFakeEntity(Player player, Location location, EntityType entityType) {
+		try {
+			// spawnEntity adds a real entity to the world, visible to other clients too; the
+			// packets below only resend it to this player.
+			org.bukkit.entity.Entity bukkitEntity = location.getWorld().spawnEntity(location, entityType);
+			net.minecraft.server.v1_10_R1.Entity entity = ((CraftEntity) bukkitEntity).getHandle();
+			PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+
+			// The spawn packet goes first so the client knows the entity ID the next two packets
+			// refer to; true sends every metadata value.
+			connection.sendPacket(new PacketPlayOutSpawnEntity(entity, entity.getId()));
+			connection.sendPacket(new PacketPlayOutEntityMetadata(entity.getId(), entity.getDataWatcher(), true));
+			connection.sendPacket(new PacketPlayOutEntityVelocity(entity));
+		} catch (Exception e) {
+			// Failures are printed and swallowed, and the method then returns normally.
+			e.printStackTrace();
+		}
+
+		//TODO FIX RETURN
+		return null;
+	}
+
+	/**
+	 * Destroys the entity on this player's client only; it stays in the world for the server and
+	 * everyone else.
+	 */
+	@Override
+	public void removeFakeEntity(Player player, org.bukkit.entity.Entity entity) {
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(
+				new PacketPlayOutEntityDestroy(((CraftEntity) entity).getHandle().getId()));
+	}
+
+	@Override
+	public org.bukkit.entity.Entity spawnFakePlayer(Plugin plugin, Player player, Location loc) {
+		// The profile reuses the player's UUID and name, with the textures value and signature
+		// looked up by MojangUUIDConverter.
+		GameProfile profile = new GameProfile(player.getUniqueId(), player.getName());
+		profile.getProperties().put("textures", new Property("textures",
+				MojangUUIDConverter.getTextures(player.getUniqueId().toString(), false),
+				MojangUUIDConverter.getSignature(player.getUniqueId().toString())));
+		WorldServer nms = ((CraftWorld) loc.getWorld()).getHandle();
+		EntityPlayer npc = new EntityPlayer(((CraftServer) plugin.getServer()).getServer(), nms, profile,
+				new PlayerInteractManager(nms));
+		// The NPC is only constructed; nothing here adds it to the world or sends it to a client.
+		return npc.getBukkitEntity();
+	}
+
+	/**
+	 * The handle must be an EntityInsentient; anything else, players included, throws
+	 * ClassCastException.
+	 */
+	@Override
+	public void navigate(LivingEntity livingEntity, double x, double y, double z, int speed) {
+		((EntityInsentient) ((CraftEntity) livingEntity).getHandle()).getNavigation().a(x, y, z, speed);
+	}
+
+	@Override
+	public void setInvisible(org.bukkit.entity.Entity entity, boolean invisible) {
+		((CraftEntity) entity).getHandle().setInvisible(invisible);
+	}
+
+	@Override
+	public void setAI(org.bukkit.entity.Entity entity, boolean ai) {
+		((EntityInsentient) ((CraftEntity) entity).getHandle()).setAI(ai);
+	}
+
+	/**
+	 * The internal flag means no gravity, hence the negation.
+	 */
+	@Override
+	public void setGravity(org.bukkit.entity.Entity entity, boolean gravity) {
+		((CraftEntity) entity).getHandle().setNoGravity(!gravity);
+	}
+
+	@Override
+	public AbyssRayTraceResult rayTrace(Player player, double yoffset, double range, Predicate<org.bukkit.entity.Entity> filter) {
+		return null;
+	}
+
+	@Override
+	public boolean canRayTrace() {
+		return false;
+	}
+
+	@Override
+	public void playColoredParticle(Player player, Location location, Color color, float offset, int amount) {
+		// With a count of 0 the redstone particle reads the offsets as an RGB color from 0 to 1,
+		// so Color(255, 128, 0) becomes 1.0, about 0.502 and 0.0.
+		PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.REDSTONE, true, (float)location.getX(), (float)location.getY(), (float)location.getZ(), color.getRed() / 255.0f, color.getGreen() / 255.0f, color.getBlue() / 255.0f, 1.0f, 0, new int[0]);
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+	}
+}
