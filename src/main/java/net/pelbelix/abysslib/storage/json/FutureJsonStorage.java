@@ -14,8 +14,8 @@ import net.pelbelix.abysslib.plugin.AbyssPlugin;
 import net.pelbelix.abysslib.storage.ConstructableValue;
 import net.pelbelix.abysslib.storage.FutureStorage;
 import net.pelbelix.abysslib.storage.id.util.IdUtils;
-import net.pelbelix.redempt.benmanes.caffeine.cache.Cache;
-import net.pelbelix.redempt.benmanes.caffeine.cache.Caffeine;
+import com.github.benmanes.caffeine.cache.Cache;
+import com.github.benmanes.caffeine.cache.Caffeine;
 
 public abstract class FutureJsonStorage<K, V> implements FutureStorage<K, V>, ConstructableValue<K, V> {
 
@@ -56,8 +56,6 @@ public abstract class FutureJsonStorage<K, V> implements FutureStorage<K, V>, Co
         future.complete(cache.get(key, k -> {
             V value = this.constructValue(key);
             if (value == null) return null;
-
-            save(value);
 
             return value;
         }));

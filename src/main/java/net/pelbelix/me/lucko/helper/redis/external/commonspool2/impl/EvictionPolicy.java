@@ -1,6 +1,7 @@
 package net.pelbelix.me.lucko.helper.redis.external.commonspool2.impl;
 
-import net.pelbelix.me.lucko.helper.redis.external.commonspool2.PooledObject;
+import org.apache.commons.pool2.PooledObject;
+import org.apache.commons.pool2.impl.EvictionConfig;
 
 /**
  * Provides the ability to override if an object should be evicted by the idle

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Bukkit's scheduler; not the real Bukkit API. A task runs on the thread that ticks
+ * the server, the main thread, once its delay in ticks has passed.
+ */
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+public final class BukkitScheduler {
+
+    private final List<Task> tasks = new ArrayList<>();
+    private long currentTick;
+
+    public synchronized void runTaskLater(final Plugin plugin, final Runnable task, final long delay) {
+        tasks.add(new Task(task, currentTick + delay));
+    }
+
+    public void tick() {
+        final List<Runnable> due = new ArrayList<>();
+        synchronized (this) {
+            currentTick++;
+            tasks.removeIf(task -> task.tick() <= currentTick && due.add(task.runnable()));
+        }
+        due.forEach(Runnable::run);
+    }
+
+    private record Task(Runnable runnable, long tick) {
+    }
+}
