@@ -43,6 +43,7 @@ public final class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final List<JavaPlugin> plugins = new ArrayList<>();
+    private final SimpleFormatter formatter = new SimpleFormatter();
 
     public Server(final File folder) throws IOException {
         this.folder = folder;
@@ -55,7 +56,7 @@ public final class Server {
                 final StringWriter line = new StringWriter();
                 line.write(String.format("[%tT %s]: %s%s%n", record.getMillis(), record.getLevel(),
                         record.getLoggerName() == null ? "" : "[" + record.getLoggerName() + "] ",
-                        new SimpleFormatter().formatMessage(record)));
+                        formatter.formatMessage(record)));
                 if (record.getThrown() != null) record.getThrown().printStackTrace(new PrintWriter(line));
                 System.out.print(line);
                 log.print(line);

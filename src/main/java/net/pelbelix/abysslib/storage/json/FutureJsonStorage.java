@@ -53,12 +53,7 @@ public abstract class FutureJsonStorage<K, V> implements FutureStorage<K, V>, Co
         CompletableFuture<V> future = new CompletableFuture<>();
 
         // Construct and cache a value on a miss; a null value is not cached
-        future.complete(cache.get(key, k -> {
-            V value = this.constructValue(key);
-            if (value == null) return null;
-
-            return value;
-        }));
+        future.complete(cache.get(key, this::constructValue));
 
         return future;
     }
