@@ -3,10 +3,12 @@ package example;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.logging.Filter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** AbyssLib started on a stand-in server, as another plugin, outside net.pelbelix, sees it. */
@@ -89,20 +92,31 @@ class ServerTest {
     }
 
     @Test
-    void anAbyssErrorPastesTheLogTwentyTicksLater() throws IOException {
+    void anAbyssErrorPastesTheLogTwentyTicksLater() throws Exception {
         final JavaPlugin other = load("name: Other\nauthor: PelbeLix");
         server.getPluginManager().enablePlugin(other);
         other.getLogger().severe("Abyss could not load its data");
         tick(19);
+        Thread.sleep(300);
         assertFalse(log().contains("pasted at"));
 
         tick(1);
+        for (int wait = 0; wait < 100 && !log().contains("pasted at"); wait++) Thread.sleep(50);
         final Matcher address = Pattern.compile("Server log pasted at: (\\S+)\\. ").matcher(log());
         assertTrue(address.find(), log());
         final String pasted = new String(new URL(address.group(1)).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(pasted.startsWith("Server version: " + server.getVersion() + "\n"), pasted);
         assertTrue(pasted.contains("\nJava Version: " + System.getProperty("java.version") + "\n"), pasted);
         assertTrue(pasted.contains("SEVERE]: [Other] Abyss could not load its data"), pasted);
+    }
+
+    @Test
+    void aPasteServerThatNeverAnswersHoldsUpNoTick() throws IOException {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(Hastebin.ADDRESS_PROPERTY, "http://localhost:" + silent.getLocalPort());
+            AbyssLibSpigot.getInstance().getLogger().severe("Abyss could not load its data");
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> tick(20));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Bukkit's scheduler; not the real Bukkit API. A task runs on the thread that ticks
- * the server, the main thread, once its delay in ticks has passed.
+ * Stand-in for Bukkit's scheduler; not the real Bukkit API. Once its delay in ticks has passed, a
+ * task runs on the thread that ticks the server, the main thread, or an asynchronous one on a new
+ * daemon thread, which does not keep a stopped server running.
  */
 package org.bukkit.scheduler;
 
@@ -16,6 +17,14 @@ public final class BukkitScheduler {
 
     public synchronized void runTaskLater(final Plugin plugin, final Runnable task, final long delay) {
         tasks.add(new Task(task, currentTick + delay));
+    }
+
+    public void runTaskLaterAsynchronously(final Plugin plugin, final Runnable task, final long delay) {
+        runTaskLater(plugin, () -> {
+            final Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            thread.start();
+        }, delay);
     }
 
     public void tick() {

@@ -25,8 +25,8 @@ public interface INMS {
 	void hidePlayer(Plugin plugin, Player player);
 
 	/**
-	 * The shown implementations hide player from the third argument's view, whereas the
-	 * three-argument showPlayer shows the third argument to player.
+	 * The shown implementations hide player from the third argument's view, and the
+	 * three-argument showPlayer shows player to it again.
 	 */
 	void hidePlayer(Plugin plugin, Player player, Player hide);
 

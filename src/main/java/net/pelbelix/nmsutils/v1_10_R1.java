@@ -40,7 +40,7 @@ import org.bukkit.plugin.Plugin;
  */
 public final class v1_10_R1 implements INMS {
 	/**
-	 * getField sees public fields only, inherited ones included; if the lookup fails,
+	 * getDeclaredField finds the field that Entity declares, private or not; if the lookup fails,
 	 * invulnerableField stays null.
 	 */
 	static
@@ -48,7 +48,7 @@ public final class v1_10_R1 implements INMS {
 		Field field;
 		try
 		{
-			field = Entity.class.getField("invulnerable");
+			field = Entity.class.getDeclaredField("invulnerable");
 			field.setAccessible(true);
 			invulnerableField = field;
 		}
@@ -119,13 +119,13 @@ public final class v1_10_R1 implements INMS {
 	@Override
 	public void showPlayer(Plugin plugin, Player player) {
 		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.showPlayer(player);
+			players.showPlayer(plugin, player);
 		}
 	}
 
 	@Override
 	public void showPlayer(Plugin plugin, Player player, Player target) {
-		player.showPlayer(target);
+		target.showPlayer(plugin, player);
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public final class v1_10_R1 implements INMS {
 		PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(
 				PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entityPlayer);
 
-		// Here target is the viewer and player is the one hidden, the reverse of the
-		// three-argument showPlayer.
+		// Here target is the viewer and player is the one hidden, as in the three-argument
+		// showPlayer.
 		target.hidePlayer(plugin, player);
 		((CraftPlayer) target).getHandle().playerConnection.sendPacket(packet);
 	}
@@ -148,9 +148,9 @@ public final class v1_10_R1 implements INMS {
 	@Override
 	public org.bukkit.entity.Entity spawnFakeEntity(Player player, Location location, EntityType entityType) {
 		try {
-			// spawnEntity adds a real entity to the world, visible to other clients too; the
-			// packets below only resend it to this player.
-			org.bukkit.entity.Entity bukkitEntity = location.getWorld().spawnEntity(location, entityType);
+			// createEntity only creates the entity, without adding it to the world; the packets
+			// below show it to this player alone.
+			org.bukkit.entity.Entity bukkitEntity = ((CraftWorld) location.getWorld()).createEntity(location, entityType.getEntityClass()).getBukkitEntity();
 			net.minecraft.server.v1_10_R1.Entity entity = ((CraftEntity) bukkitEntity).getHandle();
 			PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
@@ -159,18 +159,17 @@ public final class v1_10_R1 implements INMS {
 			connection.sendPacket(new PacketPlayOutSpawnEntity(entity, entity.getId()));
 			connection.sendPacket(new PacketPlayOutEntityMetadata(entity.getId(), entity.getDataWatcher(), true));
 			connection.sendPacket(new PacketPlayOutEntityVelocity(entity));
+			return bukkitEntity;
 		} catch (Exception e) {
-			// Failures are printed and swallowed, and the method then returns normally.
+			// Failures are printed and swallowed, and the method then returns null.
 			e.printStackTrace();
 		}
 
-		//TODO FIX RETURN
 		return null;
 	}
 
 	/**
-	 * Destroys the entity on this player's client only; it stays in the world for the server and
-	 * everyone else.
+	 * Destroys the entity on this player's client, the only one that spawnFakeEntity showed it to.
 	 */
 	@Override
 	public void removeFakeEntity(Player player, org.bukkit.entity.Entity entity) {

@@ -41,14 +41,14 @@ import org.bukkit.plugin.Plugin;
 public final class v1_11_R1 implements INMS {
 
 	/**
-	 * Set once by the static block below; getField finds public fields only, so this stays null
+	 * Set once by the static block below from the field that Entity declares; this stays null
 	 * when the lookup throws.
 	 */
 	private static Field invulnerableField;
 
 	static {
 		try {
-			Field field = Entity.class.getField("invulnerable");
+			Field field = Entity.class.getDeclaredField("invulnerable");
 			field.setAccessible(true);
 			invulnerableField = field;
 		} catch (NoSuchFieldException e) {
@@ -95,7 +95,7 @@ public final class v1_11_R1 implements INMS {
 	@Override
 	public void showPlayer(Plugin plugin, Player player) {
 		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.showPlayer(player);
+			players.showPlayer(plugin, player);
 		}
 	}
 
@@ -116,7 +116,7 @@ public final class v1_11_R1 implements INMS {
 
 	@Override
 	public void showPlayer(Plugin plugin, Player player, Player target) {
-		player.showPlayer(target);
+		target.showPlayer(plugin, player);
 	}
 
 	@Override
@@ -139,8 +139,7 @@ public final class v1_11_R1 implements INMS {
 		PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(
 				PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entityPlayer);
 
-		// target is the viewer and player is hidden here, while the three-argument showPlayer
-		// shows target to player.
+		// target is the viewer and player is hidden here, as in the three-argument showPlayer.
 		target.hidePlayer(plugin, player);
 		((CraftPlayer) target).getHandle().playerConnection.sendPacket(packet);
 	}
@@ -153,9 +152,9 @@ public final class v1_11_R1 implements INMS {
 	@Override
 	public org.bukkit.entity.Entity spawnFakeEntity(Player player, Location location, EntityType entityType) {
 		try {
-			// The entity really enters the world and is tracked for all nearby clients; the
-			// following packets only resend it to this one player.
-			org.bukkit.entity.Entity bukkitEntity = location.getWorld().spawnEntity(location, entityType);
+			// The entity is only created, not added to the world; the following packets show it
+			// to this one player.
+			org.bukkit.entity.Entity bukkitEntity = ((CraftWorld) location.getWorld()).createEntity(location, entityType.getEntityClass()).getBukkitEntity();
 			net.minecraft.server.v1_11_R1.Entity entity = ((CraftEntity) bukkitEntity).getHandle();
 			PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
@@ -164,18 +163,17 @@ public final class v1_11_R1 implements INMS {
 			connection.sendPacket(new PacketPlayOutSpawnEntity(entity, entity.getId()));
 			connection.sendPacket(new PacketPlayOutEntityMetadata(entity.getId(), entity.getDataWatcher(), true));
 			connection.sendPacket(new PacketPlayOutEntityVelocity(entity));
+			return bukkitEntity;
 		} catch (Exception e) {
-			// Any failure is printed and swallowed rather than thrown.
+			// Any failure is printed and swallowed rather than thrown, and null is returned.
 			e.printStackTrace();
 		}
 
-		//TODO FIX RETURN
 		return null;
 	}
 
 	/**
-	 * Removes the entity on this player's client only; the server entity and other clients are not
-	 * affected.
+	 * Removes the entity on this player's client, the only one that spawnFakeEntity showed it to.
 	 */
 	@Override
 	public void removeFakeEntity(Player player, org.bukkit.entity.Entity entity) {

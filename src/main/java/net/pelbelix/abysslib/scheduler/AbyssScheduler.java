@@ -9,17 +9,17 @@ import org.bukkit.Bukkit;
  */
 public final class AbyssScheduler {
 
-    private static final AbyssScheduler SYNC = new AbyssScheduler();
+    private static final AbyssScheduler ASYNC = new AbyssScheduler();
 
     private AbyssScheduler() {
     }
 
-    /** The scheduler of the main thread. */
-    public static AbyssScheduler sync() {
-        return SYNC;
+    /** The scheduler that runs tasks off the main thread. */
+    public static AbyssScheduler async() {
+        return ASYNC;
     }
 
     public void runLater(final Runnable task, final long ticks) {
-        Bukkit.getScheduler().runTaskLater(AbyssLibSpigot.getInstance(), task, ticks);
+        Bukkit.getScheduler().runTaskLaterAsynchronously(AbyssLibSpigot.getInstance(), task, ticks);
     }
 }

@@ -40,9 +40,9 @@ public final class ExceptionFilter implements Filter {
             if (StringUtils.containsIgnoreCase(record.getMessage(), "Abyss") ||
                     StringUtils.containsIgnoreCase(record.getMessage(), "Spoof")) {
 
-                // Runs on the main thread 20 ticks later, about one second at 20 ticks per second.
+                // Runs off the main thread 20 ticks later, about one second at 20 ticks per second.
                 // The log file is read then, not while the record is being logged.
-                AbyssScheduler.sync()
+                AbyssScheduler.async()
                         .runLater(() -> {
                             try {
                                 AbyssLogger.console("&4Error detected! Server log pasted at: " + Hastebin.paste(
