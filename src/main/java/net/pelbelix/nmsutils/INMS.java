@@ -16,19 +16,19 @@ import org.bukkit.plugin.Plugin;
  */
 public interface INMS {
 
-	void playWorldBorder(Player player, Location location, int border_size);
+	void playWorldBorder(Player player, Location location, int size);
 
 	void showPlayer(Plugin plugin, Player player);
 
-	void showPlayer(Plugin plugin, Player player, Player hide);
+	void showPlayer(Plugin plugin, Player player, Player target);
 
 	void hidePlayer(Plugin plugin, Player player);
 
 	/**
-	 * The shown implementations hide player from the third argument's view, and the
-	 * three-argument showPlayer shows player to it again.
+	 * The shown implementations hide player from target's view, and the three-argument
+	 * showPlayer shows player to target again.
 	 */
-	void hidePlayer(Plugin plugin, Player player, Player hide);
+	void hidePlayer(Plugin plugin, Player player, Player target);
 
 	void setPing(Player player, int ping);
 
