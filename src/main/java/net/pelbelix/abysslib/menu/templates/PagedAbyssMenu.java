@@ -36,7 +36,7 @@ public abstract class PagedAbyssMenu<P extends AbyssPlugin> {
         // Holds one border per key under borders, in the order getKeys returns them.
         this.borders = new BorderItem[bordersKeys.size()];
         int bordersIndex = 0;
-        for (final String key : config.getConfigurationSection(path + "borders").getKeys(false)) {
+        for (final String key : bordersKeys) {
             this.borders[bordersIndex] = new BorderItem(config, path + "borders." + key);
             bordersIndex++;
         }
