@@ -43,25 +43,16 @@ public final class v1_10_R1 implements INMS {
 	 * getDeclaredField finds the field that Entity declares, private or not; if the lookup fails,
 	 * invulnerableField stays null.
 	 */
-	static
-	{
-		Field field;
-		try
-		{
-			field = Entity.class.getDeclaredField("invulnerable");
+	private static Field invulnerableField;
+
+	static {
+		try {
+			Field field = Entity.class.getDeclaredField("invulnerable");
 			field.setAccessible(true);
 			invulnerableField = field;
-		}
-		catch (NoSuchFieldException e)
-		{
+		} catch (NoSuchFieldException e) {
 		}
 	}
-
-	/**
-	 * Must keep no initializer: it is declared after the static block, and an initializer here
-	 * would run later and overwrite the value the block stored.
-	 */
-	private static Field invulnerableField;
 
 	@Override
 	public void setSilent(org.bukkit.entity.Entity entity, boolean silent) {
