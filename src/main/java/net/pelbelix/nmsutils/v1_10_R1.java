@@ -100,17 +100,17 @@ public final class v1_10_R1 implements INMS {
 		// hidePlayer runs first because hiding removes the player-info entry; the ADD_PLAYER
 		// packet sent afterwards puts that entry back for each viewer while the entity stays
 		// hidden.
-		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.hidePlayer(plugin, player);
-			((CraftPlayer) players).getHandle().playerConnection.sendPacket(packet);
+		for (Player viewer : Bukkit.getOnlinePlayers()) {
+			viewer.hidePlayer(plugin, player);
+			((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(packet);
 		}
 	}
 
 
 	@Override
 	public void showPlayer(Plugin plugin, Player player) {
-		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.showPlayer(plugin, player);
+		for (Player viewer : Bukkit.getOnlinePlayers()) {
+			viewer.showPlayer(plugin, player);
 		}
 	}
 

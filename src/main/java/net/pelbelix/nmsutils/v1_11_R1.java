@@ -94,8 +94,8 @@ public final class v1_11_R1 implements INMS {
 
 	@Override
 	public void showPlayer(Plugin plugin, Player player) {
-		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.showPlayer(plugin, player);
+		for (Player viewer : Bukkit.getOnlinePlayers()) {
+			viewer.showPlayer(plugin, player);
 		}
 	}
 
@@ -127,9 +127,9 @@ public final class v1_11_R1 implements INMS {
 
 		// Hiding removes the player-info entry, so ADD_PLAYER must be sent after it; sent first,
 		// the hide would undo it and the player would drop from the list.
-		for (Player players : Bukkit.getOnlinePlayers()) {
-			players.hidePlayer(plugin, player);
-			((CraftPlayer) players).getHandle().playerConnection.sendPacket(packet);
+		for (Player viewer : Bukkit.getOnlinePlayers()) {
+			viewer.hidePlayer(plugin, player);
+			((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(packet);
 		}
 	}
 
